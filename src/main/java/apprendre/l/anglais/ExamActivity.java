@@ -123,7 +123,7 @@ public class ExamActivity extends ActionBarActivity {
         }
 
 
-        for (int j = 0; j < rg.length - 1; j++) {
+        for (int j = 0; j < rg.length; j++) {
             final int finalJ = j;
             rg[j].setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -150,7 +150,7 @@ public class ExamActivity extends ActionBarActivity {
 
         // The listeners are already attached here, so every restored answer calls
         // onCheckedChanged. The timer starts at this point and the same id is written back.
-        for (int j = 0; j < rg.length - 1; j++) {
+        for (int j = 0; j < rg.length; j++) {
             int val = sharedPreferences.getInt(examNumber + Integer.toString(j), -1);
             // The default of -1 matches no view, so a question with no saved answer stays
             // unchecked.

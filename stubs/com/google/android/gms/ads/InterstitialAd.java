@@ -1,0 +1,31 @@
+// Stand-in for Google Play services' InterstitialAd (not served here): its loads fail as with an
+// unreachable ad network, so it is never ready to show.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class InterstitialAd {
+  private String adUnitId;
+  /** Read when a load answers, so a listener set after loadAd still hears it. */
+  private final AdListener[] listener = new AdListener[1];
+
+  public InterstitialAd(Context context) {
+  }
+
+  public void setAdUnitId(String adUnitId) {
+    this.adUnitId = adUnitId;
+  }
+
+  public void setAdListener(AdListener adListener) {
+    listener[0] = adListener;
+  }
+
+  public void loadAd(AdRequest request) {
+    request.load(adUnitId, listener);
+  }
+
+  public void show() {
+    Log.w("Ads", "The interstitial has not loaded and cannot be shown.");
+  }
+}

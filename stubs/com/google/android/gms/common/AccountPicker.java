@@ -1,0 +1,20 @@
+// Stand-in for Google Play services' AccountPicker (not served here): the account chooser is the
+// platform's, which answers with the chosen account's name in AccountManager.KEY_ACCOUNT_NAME.
+package com.google.android.gms.common;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+public class AccountPicker {
+  public static Intent newChooseAccountIntent(Account selectedAccount, ArrayList<Account> allowableAccounts,
+          String[] allowableAccountTypes, boolean alwaysPromptForAccount, String descriptionOverrideText,
+          String addAccountAuthTokenType, String[] addAccountRequiredFeatures, Bundle addAccountOptions) {
+    return AccountManager.newChooseAccountIntent(selectedAccount, allowableAccounts, allowableAccountTypes,
+            alwaysPromptForAccount, descriptionOverrideText, addAccountAuthTokenType,
+            addAccountRequiredFeatures, addAccountOptions);
+  }
+}
