@@ -52,6 +52,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
       TextView tab = new TextView(getContext());
       tab.setText(adapter.getPageTitle(i));
       tab.setGravity(Gravity.CENTER);
+      tab.setSingleLine(true);
       tab.setTextColor(Color.WHITE);
       tab.setPadding(padding, padding, padding, padding);
       final int position = i;

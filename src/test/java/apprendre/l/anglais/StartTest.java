@@ -39,15 +39,16 @@ public class StartTest {
             .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
     Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+    long start = System.currentTimeMillis();
     Activity splash = Robolectric.buildActivity(cls, launch).setup().get();
     assertEquals("APPRENDRE L'ANGLAIS", ((TextView) splash.findViewById(R.id.appName)).getText().toString());
 
-    Thread.sleep(1000);
-    assertEquals(null, shadowOf(splash).peekNextStartedActivity());
-    Thread.sleep(1000);
+    while (!splash.isFinishing()) {
+      Thread.sleep(10);
+    }
+    assertTrue(System.currentTimeMillis() - start >= 1500);
     Intent next = shadowOf(splash).getNextStartedActivity();
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-    assertTrue(splash.isFinishing());
 
     Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
