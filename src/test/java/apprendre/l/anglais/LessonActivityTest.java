@@ -27,12 +27,10 @@ public class LessonActivityTest {
     return controller.get();
   }
 
-  /** Lets playback run for millis, with the activity's monitor ticking as on a device. */
+  /** Lets playback run for millis, then lets the activity's monitor tick as on a device. */
   private static void play(long millis) throws InterruptedException {
-    for (long t = 0; t < millis; t += 200) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-      Thread.sleep(210);
-    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    Thread.sleep(450);
     TestApp.idle();
   }
 

@@ -12,6 +12,6 @@ public class AdView extends FrameLayout {
   }
 
   public void loadAd(AdRequest request) {
-    request.load("banner", new AdListener[1]);
+    request.load("banner", null);
   }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 public class InterstitialAd {
   private String adUnitId;
   /** Read when a load answers, so a listener set after loadAd still hears it. */
-  private final AdListener[] listener = new AdListener[1];
+  AdListener listener;
 
   public InterstitialAd(Context context) {
   }
@@ -18,11 +18,11 @@ public class InterstitialAd {
   }
 
   public void setAdListener(AdListener adListener) {
-    listener[0] = adListener;
+    listener = adListener;
   }
 
   public void loadAd(AdRequest request) {
-    request.load(adUnitId, listener);
+    request.load(adUnitId, this);
   }
 
   public void show() {
