@@ -84,7 +84,9 @@ public class PushTest {
   }
 
   @Test
-  public void messageWithoutTitlePostsNothing() {
+  public void messageWithoutTitlePostsNothingButDeletedMessagesAreReported() {
     assertTrue(receive(new Intent().putExtra("Description", "La famille")).isEmpty());
+    Notification deleted = receive(new Intent().putExtra("message_type", "deleted_messages")).get(0);
+    assertEquals("Deleted messages on server", deleted.extras.getString(Notification.EXTRA_TITLE));
   }
 }
