@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -33,7 +34,7 @@ public class PushBackend {
   private void handle(HttpExchange exchange) throws IOException {
     String reply;
     if ("POST".equals(exchange.getRequestMethod())) {
-      Map<String, String> form = new ConcurrentHashMap<>();
+      Map<String, String> form = new HashMap<>();
       String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
       for (String pair : body.split("&")) {
         String[] kv = pair.split("=", 2);
