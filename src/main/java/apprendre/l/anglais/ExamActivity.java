@@ -169,7 +169,8 @@ public class ExamActivity extends ActionBarActivity {
             MainActivity.instance.callInts();
 
             calendar = Calendar.getInstance();;
-            long minutesSpentInMillis = calendar.getTimeInMillis() - startingTime;
+            // With no answer changed yet, no time has been counted.
+            long minutesSpentInMillis = startingTime == 0 ? 0 : calendar.getTimeInMillis() - startingTime;
 
             // Whole minutes, then the seconds left over. For 125000 ms that is 2 minutes and 125 -
             // 120 = 5 seconds, shown as "2 m, 5 s".
@@ -257,8 +258,8 @@ public class ExamActivity extends ActionBarActivity {
             ArrayList<Integer> _colors = new ArrayList<Integer>();
 
             // A category with a count of zero adds no entry, label or colour, so the chart has no
-            // empty slices. Colours are added in the same order as the entries so each slice keeps
-            // its own colour.
+            // empty slices. Each entry's x index is the position its label takes in xVals, and
+            // colours are added in the same order as the entries so each slice keeps its own colour.
             if (resultados[0] != 0){
                 Entry c1e1 = new Entry(resultados[0], 0);
                 valsComp1.add(c1e1);
@@ -266,14 +267,14 @@ public class ExamActivity extends ActionBarActivity {
                 _colors.add(Color.parseColor("#00b3ff"));
             }
             if (resultados[1] != 0){
-                Entry c1e2 = new Entry(resultados[1], 1);
+                Entry c1e2 = new Entry(resultados[1], xVals.size());
                 valsComp1.add(c1e2);
                 xVals.add(getResources().getString(R.string.chartIncorrectas));
                 _colors.add(Color.parseColor("#dfdbdb"));
 
             }
             if (resultados[2] != 0){
-                Entry cle3 = new Entry(resultados[2], 2);
+                Entry cle3 = new Entry(resultados[2], xVals.size());
                 valsComp1.add(cle3);
                 xVals.add(getResources().getString(R.string.chartNC));
                 _colors.add(Color.parseColor("#c4c4c4"));

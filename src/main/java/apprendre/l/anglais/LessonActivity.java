@@ -39,6 +39,7 @@ public class LessonActivity extends ActionBarActivity {
     int lastProgress;
     SharedPreferences sharedPreferences;
     String lessonNumber;
+    ScheduledExecutorService myScheduledExecutorService;
 
 
     @Override
@@ -101,7 +102,7 @@ public class LessonActivity extends ActionBarActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                progressBar.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
             }
         });
 
@@ -126,6 +127,9 @@ public class LessonActivity extends ActionBarActivity {
             }
         });
 
+        // A restart replaces the player, so the previous one is released first.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         loadMediaPlayer(lessonNumber);
 
@@ -153,7 +157,8 @@ public class LessonActivity extends ActionBarActivity {
                 String myTime = String.format("%02d:%02d", actualMinute, actualSecond);
                 txtTime.setText(myTime);
 
-                // Briefly start playback so the saved position can be restored, then pause
+                // Briefly start playback so the saved position can be restored, then pause. A lesson
+                // that was playing when the screen restarted plays on in the new player.
                 mp.start();
                 // The saved position is in milliseconds, the same unit as getDuration and the seek
                 // bar's max.
@@ -161,6 +166,8 @@ public class LessonActivity extends ActionBarActivity {
                 seekBar.setProgress(lastProgress);
                 Log.d("LessonActivity", "Seek to for " + lessonNumber + " => " + Integer.toString(lastProgress));
                 mp.pause();
+                if (isPlaying)
+                    mp.start();
             }
         });
 
@@ -175,8 +182,11 @@ public class LessonActivity extends ActionBarActivity {
             }
         });
 
-        // Periodically refreshes the seek bar and time label while playing
-        ScheduledExecutorService myScheduledExecutorService = Executors.newScheduledThreadPool(1);
+        // Periodically refreshes the seek bar and time label while playing. A restart replaces
+        // the previous executor, which is shut down first.
+        if (myScheduledExecutorService != null)
+            myScheduledExecutorService.shutdown();
+        myScheduledExecutorService = Executors.newScheduledThreadPool(1);
 
         // This thread only posts a message. mediaPlayerMonitor runs on the main thread through
         // monitorHandler because views may only be touched there.
@@ -221,8 +231,12 @@ public class LessonActivity extends ActionBarActivity {
                     mediaPlayer.start();
                 } else {
                     // The monitor updates the label only while playing, so a drag while paused
-                    // must refresh it here.
+                    // must refresh it, and save the position, here.
                     int p = mediaPlayer.getCurrentPosition();
+                    lastProgress = p;
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putInt(lessonNumber, lastProgress);
+                    editor.apply();
                     int t1 = (p / 1000) % 3600 / 60;
                     int t2 = (p / 1000) % 60;
                     String myTime = String.format("%02d:%02d", t1, t2);
@@ -285,8 +299,8 @@ public class LessonActivity extends ActionBarActivity {
 
     @Override
     public void onBackPressed() {
-        // When paused, the position was already saved by the pause tap, so only a playing lesson
-        // needs saving here.
+        // When paused, the position was already saved by the pause tap or by a drag, so only a
+        // playing lesson needs saving here.
         if (isPlaying) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt(lessonNumber, lastProgress);
@@ -295,5 +309,14 @@ public class LessonActivity extends ActionBarActivity {
         }
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        myScheduledExecutorService.shutdown();
+        mediaPlayer.release();
+        // The monitor checks for null, so a tick already posted does nothing.
+        mediaPlayer = null;
+        super.onDestroy();
     }
 }

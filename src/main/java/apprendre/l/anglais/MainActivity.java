@@ -191,7 +191,8 @@ public class MainActivity extends ActionBarActivity{
   protected void onStart() {
     super.onStart();
     // mPlusClient is built only when showGP was true in onCreate, so the same flag guards its use
-    // here and in onStop.
+    // here. onStop checks the client itself, since a +1 result may clear the flag after this
+    // connect.
     if (showGP){
       mPlusClient.connect();
     }
@@ -368,7 +369,9 @@ public class MainActivity extends ActionBarActivity{
       // onActivityResult does not handle this code.
       int requestCode = 10;
       Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this, requestCode);
-      dialog.show();
+      // No dialog is given for an error the user cannot resolve.
+      if (dialog != null)
+        dialog.show();
     }
 
   }
@@ -523,7 +526,7 @@ public class MainActivity extends ActionBarActivity{
   @Override
   protected void onStop() {
     super.onStop();
-    if (showGP){
+    if (mPlusClient != null){
       mPlusClient.disconnect();
     }
     Log.d("jordan", "onastop");

@@ -18,6 +18,7 @@ public class SplashScreenActivity extends Activity {
 	 */
 	private static final long SPLASH_SCREEN_DELAY = 1500;
 	ImageView rosa;
+	Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +52,15 @@ public class SplashScreenActivity extends Activity {
             }
         };
         
-        Timer timer = new Timer();
+        timer = new Timer();
         
         timer.schedule(task, SPLASH_SCREEN_DELAY);
+	}
+
+	// Leaving before the delay cancels the pending start of MainActivity.
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }

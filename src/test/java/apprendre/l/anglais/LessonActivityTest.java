@@ -1,10 +1,12 @@
 package apprendre.l.anglais;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
@@ -15,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.concurrent.ScheduledExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonActivityTest {
@@ -75,5 +79,25 @@ public class LessonActivityTest {
     assertEquals("00:00", time(again));
     assertEquals(0, ((SeekBar) again.findViewById(R.id.seekBar)).getProgress());
     assertEquals(R.drawable.play, image(again));
+  }
+
+  @Test
+  public void restartAndLeavingReleaseThePlayerAndItsTicks() {
+    TestApp.startMain();
+    ActivityController<LessonActivity> controller = Robolectric.buildActivity(LessonActivity.class).setup();
+    LessonActivity lesson = controller.get();
+    MediaPlayer first = lesson.mediaPlayer;
+    ScheduledExecutorService firstTicks = lesson.myScheduledExecutorService;
+    lesson.findViewById(R.id.btnPlay).performClick();
+    controller.pause().stop().restart().resume();
+    TestApp.idle();
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    assertTrue(firstTicks.isShutdown());
+    assertTrue(lesson.mediaPlayer.isPlaying());
+
+    lesson.onBackPressed();
+    controller.pause().stop().destroy();
+    assertNull(lesson.mediaPlayer);
+    assertTrue(lesson.myScheduledExecutorService.isShutdown());
   }
 }

@@ -58,7 +58,7 @@ public class NotificationHandler {
 					.setSound(uri)
 					.setContentTitle(title)				
 					.setStyle(
-							new NotificationCompat.BigTextStyle().bigText(title))
+							new NotificationCompat.BigTextStyle().bigText(desc))
 					.setContentText(desc);
 
 			mBuilder.setContentIntent(contentIntent);			

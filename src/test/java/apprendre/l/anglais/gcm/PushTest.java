@@ -75,6 +75,7 @@ public class PushTest {
   public void messageBecomesNotificationOpeningItsLinkOrTheApp() {
     Intent message = new Intent().putExtra("Title", "Nouvelle leçon").putExtra("Description", "La famille");
     Notification plain = receive(message).get(0);
+    assertEquals("La famille", plain.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
     assertEquals(MainActivity.class.getName(),
             shadowOf(plain.contentIntent).getSavedIntent().getComponent().getClassName());
     Notification linked = receive(message.putExtra("Link", "https://example.com/lecon")).get(0);
