@@ -90,7 +90,7 @@ public class ExamActivity extends ActionBarActivity {
         contentLayout.addView(view);
         setTitles(examNumber);
 
-        TextView finalText = (TextView) view.findViewById((R.id.finalText));
+        TextView finalText = (TextView) view.findViewById(R.id.finalText);
         finalText.setText(Html.fromHtml("Si vous avez fini, appuyez le <font color='#f54337'>bouton rouge</font> ci-dessus pour voir les résultats de votre examen."));
 
 
@@ -168,16 +168,16 @@ public class ExamActivity extends ActionBarActivity {
 
             MainActivity.instance.callInts();
 
-            calendar = Calendar.getInstance();;
+            calendar = Calendar.getInstance();
             // With no answer changed yet, no time has been counted.
-            long minutesSpentInMillis = startingTime == 0 ? 0 : calendar.getTimeInMillis() - startingTime;
+            long timeSpentInMillis = startingTime == 0 ? 0 : calendar.getTimeInMillis() - startingTime;
 
             // Whole minutes, then the seconds left over. For 125000 ms that is 2 minutes and 125 -
             // 120 = 5 seconds, shown as "2 m, 5 s".
-            String juan = String.format("%d m, %d s",
-                    TimeUnit.MILLISECONDS.toMinutes(minutesSpentInMillis),
-                    TimeUnit.MILLISECONDS.toSeconds(minutesSpentInMillis) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(minutesSpentInMillis))
+            String timeSpent = String.format("%d m, %d s",
+                    TimeUnit.MILLISECONDS.toMinutes(timeSpentInMillis),
+                    TimeUnit.MILLISECONDS.toSeconds(timeSpentInMillis) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeSpentInMillis))
             );
             // The next answer change after results are shown starts a new timing period from that
             // moment.
@@ -274,8 +274,8 @@ public class ExamActivity extends ActionBarActivity {
 
             }
             if (resultados[2] != 0){
-                Entry cle3 = new Entry(resultados[2], xVals.size());
-                valsComp1.add(cle3);
+                Entry c1e3 = new Entry(resultados[2], xVals.size());
+                valsComp1.add(c1e3);
                 xVals.add(getResources().getString(R.string.chartNC));
                 _colors.add(Color.parseColor("#c4c4c4"));
             }
@@ -328,7 +328,7 @@ public class ExamActivity extends ActionBarActivity {
                                     MediaStore.Images.Media.insertImage(getContentResolver(), bm,
                                             "title", null);
                             Uri bmpUri = Uri.parse(pathofBmp);
-                            final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
+                            final Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
                             emailIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -350,10 +350,10 @@ public class ExamActivity extends ActionBarActivity {
             TextView txtIncorrectas = (TextView) dialog.findViewById(R.id.txtIncorrectas);
             TextView txtNC = (TextView) dialog.findViewById(R.id.txtNC);
             TextView txtTime = (TextView) dialog.findViewById(R.id.txtTime);
-            txtCorrectas.setText((correctas));
-            txtIncorrectas.setText((incorrectas));
-            txtNC.setText((sincon));
-            txtTime.setText(juan);
+            txtCorrectas.setText(correctas);
+            txtIncorrectas.setText(incorrectas);
+            txtNC.setText(sincon);
+            txtTime.setText(timeSpent);
 
 
             dialog.show();
