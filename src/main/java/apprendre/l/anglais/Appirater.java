@@ -22,7 +22,7 @@ public class Appirater {
   private static final String DONT_SHOW_AGAIN = "dontShowAgain";
 
   public static void appLaunched(Context context) {
-    SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+    SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     if (prefs.getBoolean(DONT_SHOW_AGAIN, false)) {
       return;
     }

@@ -62,7 +62,7 @@ public class MainActivity extends ActionBarActivity{
 
   private static final int REQUEST_CODE_EMAIL = 11;
   /**
-   * Must match the literal 0 passed to startActivityForResult in the +1 click handler in onResume.
+   * Request code of the +1 screen started by the click handler in onResume.
    */
   private static final int PLUS_ONE_REQUEST_CODE = 0;
 
@@ -216,9 +216,8 @@ public class MainActivity extends ActionBarActivity{
 
     instance = this;
 
-    // Mode 0 is private. MyAdapter writes lesson and exam numbers to this same "myPreferences"
-    // file.
-    sharedPreferences = getSharedPreferences("myPreferences", 0);
+    // MyAdapter writes lesson and exam numbers to this same "myPreferences" file.
+    sharedPreferences = getSharedPreferences("myPreferences", MODE_PRIVATE);
 
     // Both flags default to true. They turn false for good once the matching button has been used
     // (see onActivityResult).
@@ -509,8 +508,8 @@ public class MainActivity extends ActionBarActivity{
             mPlusClient.connect();
           }
           else {
-            // 0 is PLUS_ONE_REQUEST_CODE, whose OK result hides the button.
-            startActivityForResult(intent, 0);
+            // Its OK result hides the button.
+            startActivityForResult(intent, PLUS_ONE_REQUEST_CODE);
           }
         }
       });

@@ -90,7 +90,7 @@ class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
           MainActivity.sendEvent("Examen",Integer.toString(position + 1));
 
           // Same "myPreferences" file that MainActivity reads its flags from.
-          SharedPreferences.Editor editor = MainActivity.ctx.getSharedPreferences("myPreferences", 0).edit();
+          SharedPreferences.Editor editor = MainActivity.ctx.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).edit();
           editor.putString("examNumber", Integer.toString(position + 1));
           editor.apply();
 
@@ -103,7 +103,7 @@ class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         else {
           MainActivity.sendEvent("Leccion",lessonNames[position]);
 
-          SharedPreferences.Editor editor = MainActivity.ctx.getSharedPreferences("myPreferences", 0).edit();
+          SharedPreferences.Editor editor = MainActivity.ctx.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).edit();
           editor.putString("lessonNumber", lessonNames[position]);
           editor.apply();
 

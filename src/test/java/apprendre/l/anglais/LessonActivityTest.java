@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -65,7 +66,7 @@ public class LessonActivityTest {
     assertTrue(seekBar.getProgress() >= 1800);
     lesson.findViewById(R.id.btnPlay).performClick();
     assertEquals(R.drawable.play, image(lesson));
-    int saved = main.getSharedPreferences("myPreferences", 0).getInt("1", 0);
+    int saved = main.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).getInt("1", 0);
     assertTrue(saved >= 1800);
 
     lesson.onBackPressed();

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -86,7 +87,7 @@ public class MainActivityTest {
     MainActivity main = startMain();
     Intent open = TestApp.tapCard(main, R.id.recyclerView, 1);
     assertTrue(sent("Leccion", "2"));
-    assertEquals("2", main.getSharedPreferences("myPreferences", 0).getString("lessonNumber", null));
+    assertEquals("2", main.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).getString("lessonNumber", null));
     assertEquals(LessonActivity.class.getName(), open.getComponent().getClassName());
   }
 
@@ -95,7 +96,7 @@ public class MainActivityTest {
     MainActivity main = startMain();
     Intent open = TestApp.tapCard(main, R.id.recyclerViewExams, 2);
     assertTrue(sent("Examen", "3"));
-    assertEquals("3", main.getSharedPreferences("myPreferences", 0).getString("examNumber", null));
+    assertEquals("3", main.getSharedPreferences("myPreferences", Context.MODE_PRIVATE).getString("examNumber", null));
     assertEquals(ExamActivity.class.getName(), open.getComponent().getClassName());
   }
 
@@ -162,7 +163,7 @@ public class MainActivityTest {
     shadowOf(main).receiveResult(plusOne, Activity.RESULT_OK, null);
     assertEquals(View.GONE, main.findViewById(R.id.plus_one_button).getVisibility());
     assertEquals(View.GONE, row.getVisibility());
-    SharedPreferences prefs = main.getSharedPreferences("myPreferences", 0);
+    SharedPreferences prefs = main.getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
     assertFalse(prefs.getBoolean("showLike", true));
     assertFalse(prefs.getBoolean("showGP", true));
     assertFalse(prefs.getBoolean("plusOne", true));

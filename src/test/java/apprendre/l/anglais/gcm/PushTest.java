@@ -31,7 +31,7 @@ public class PushTest {
 
   /** Starts MainActivity and waits for its push registration to settle. */
   private static SharedPreferences launch() throws InterruptedException {
-    SharedPreferences prefs = TestApp.startMain().getSharedPreferences("myPreferences", 0);
+    SharedPreferences prefs = TestApp.startMain().getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
     for (int i = 0; i < 40 && prefs.getBoolean("registerUser", true); i++) {
       Thread.sleep(50);
       TestApp.idle();
