@@ -655,8 +655,7 @@ public class MainActivity extends ActionBarActivity{
 
     @Override
     public Fragment getItem(int position) {
-      MyFragment myFragment = MyFragment.getInstance(position);
-      return myFragment;
+      return MyFragment.getInstance(position);
     }
 
     @Override

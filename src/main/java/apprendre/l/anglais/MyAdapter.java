@@ -48,8 +48,7 @@ class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
       v = LayoutInflater.from(parent.getContext()).inflate(R.layout.exam_card, parent, false);
     }
 
-    ViewHolder vh = new ViewHolder(v);
-    return vh;
+    return new ViewHolder(v);
   }
 
   @Override
@@ -78,8 +77,8 @@ class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
     if (isLesson){
       TextView txtAudioLength = (TextView) holder.mView.findViewById(R.id.txtAudioLength);
-      String[] audioLenghts = context.getResources().getStringArray(R.array.audioLengths);
-      txtAudioLength.setText(audioLenghts[position]);
+      String[] audioLengths = context.getResources().getStringArray(R.array.audioLengths);
+      txtAudioLength.setText(audioLengths[position]);
     }
 
     holder.mView.setOnClickListener(new View.OnClickListener() {
